@@ -88,41 +88,41 @@ public class RenderHelper {
                     vertices[i3++] = circleVerticesY[cnt];
                     vertices[i3++] = Z;
                     // Every vertex of a side gets the average of its two corner directions. For
-                    // corners at -45 and 45 degrees this is (0.707, 0), pointing straight out of
+                    // corners at -45 and 45 degrees this is (0.707, 0, 0), pointing straight out of
                     // that face.
                     normals[iW++] = (circleNormalsX[cnt] + circleNormalsX[cnt2]) / 2;
                     normals[iW++] = (circleNormalsY[cnt] + circleNormalsY[cnt2]) / 2;
-                    normals[iW++] = Z;
+                    normals[iW++] = 0;
                     vertices[i3++] = circleVerticesX[cnt2];
                     vertices[i3++] = circleVerticesY[cnt2];
                     vertices[i3++] = Z;
                     normals[iW++] = (circleNormalsX[cnt] + circleNormalsX[cnt2]) / 2;
                     normals[iW++] = (circleNormalsY[cnt] + circleNormalsY[cnt2]) / 2;
-                    normals[iW++] = Z;
+                    normals[iW++] = 0;
                     vertices[i3++] = circleVerticesX[cnt];
                     vertices[i3++] = circleVerticesY[cnt];
                     vertices[i3++] = HEIGHT + Z;
                     normals[iW++] = (circleNormalsX[cnt] + circleNormalsX[cnt2]) / 2;
                     normals[iW++] = (circleNormalsY[cnt] + circleNormalsY[cnt2]) / 2;
-                    normals[iW++] = Z;
+                    normals[iW++] = 0;
                     vertices[i3++] = circleVerticesX[cnt2];
                     vertices[i3++] = circleVerticesY[cnt2];
                     vertices[i3++] = Z;
                     normals[iW++] = (circleNormalsX[cnt] + circleNormalsX[cnt2]) / 2;
                     normals[iW++] = (circleNormalsY[cnt] + circleNormalsY[cnt2]) / 2;
-                    normals[iW++] = Z;
+                    normals[iW++] = 0;
                     vertices[i3++] = circleVerticesX[cnt];
                     vertices[i3++] = circleVerticesY[cnt];
                     vertices[i3++] = HEIGHT + Z;
                     normals[iW++] = (circleNormalsX[cnt] + circleNormalsX[cnt2]) / 2;
                     normals[iW++] = (circleNormalsY[cnt] + circleNormalsY[cnt2]) / 2;
-                    normals[iW++] = Z;
+                    normals[iW++] = 0;
                     vertices[i3++] = circleVerticesX[cnt2];
                     vertices[i3++] = circleVerticesY[cnt2];
                     vertices[i3++] = HEIGHT + Z;
                     normals[iW++] = (circleNormalsX[cnt] + circleNormalsX[cnt2]) / 2;
                     normals[iW++] = (circleNormalsY[cnt] + circleNormalsY[cnt2]) / 2;
-                    normals[iW++] = Z;
+                    normals[iW++] = 0;
                 }
                 // The top cap is a fan of 4 triangles from the centre at HEIGHT + Z. The angle
                 // formula equals the one above, so its rim points match the side corners. At cnt +
