@@ -6,15 +6,18 @@ import java.lang.reflect.Proxy;
 import java.nio.FloatBuffer;
 import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.HashSet;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
 
 import javax.microedition.khronos.opengles.GL11;
 
 /**
  * Stand-in for the device's OpenGL ES 1.x (GL10 and GL11), not a renderer. It hands out buffer and
- * texture names, keeps what glBufferData and glBufferSubData put into each buffer, and records each
- * glDrawArrays with the bound buffer, texture and count. Other calls do nothing.
+ * texture names, keeps what glBufferData and glBufferSubData put into each buffer and which client
+ * arrays are enabled, and records each glDrawArrays with the bound buffer, texture and count. Other
+ * calls do nothing.
  */
 public class GLStandIn implements InvocationHandler {
 
@@ -31,6 +34,8 @@ public class GLStandIn implements InvocationHandler {
 	public final Map<Integer, float[]> mBuffers = new HashMap<Integer, float[]>();
 	public final List<Integer> mTextures = new ArrayList<Integer>();
 	public final List<Draw> mDraws = new ArrayList<Draw>();
+	/** The client arrays enabled now. */
+	public final Set<Integer> mClientStates = new HashSet<Integer>();
 	private int mNextName = 1;
 	private int mBoundBuffer;
 	private int mBoundTexture;
@@ -58,6 +63,10 @@ public class GLStandIn implements InvocationHandler {
 			mBoundBuffer = (Integer) a[1];
 		} else if (name.equals("glBindTexture")) {
 			mBoundTexture = (Integer) a[1];
+		} else if (name.equals("glEnableClientState")) {
+			mClientStates.add((Integer) a[0]);
+		} else if (name.equals("glDisableClientState")) {
+			mClientStates.remove(a[0]);
 		} else if (name.equals("glBufferData")) {
 			mBuffers.put(mBoundBuffer, new float[(Integer) a[1] / 4]);
 			if (a[2] != null) {

@@ -175,7 +175,7 @@ public class MyGameThread extends Thread {
         mIsActive = true;
         long update_time, now_time;
         update_time = System.currentTimeMillis();
-        // The loop has no exit. An interrupt only prints its trace and the loop continues.
+        // The loop ends only when the thread is interrupted.
         while (true) {
 
             long time;
@@ -183,7 +183,7 @@ public class MyGameThread extends Thread {
             try {
                 Thread.sleep(10);
             } catch (InterruptedException e) {
-                e.printStackTrace();
+                return;
             }
 
             // While paused, the baseline keeps moving, so the time spent paused is never counted
@@ -220,8 +220,7 @@ public class MyGameThread extends Thread {
     // 資源ファイルからタイヤをロード
     private void loadTyreBarriers() {
 
-        // Stays empty when no stage/sub branch matches, which leads to the failing open described
-        // below.
+        // Stays empty when no stage/sub branch matches, and then the open below fails.
         String fileName = "";
         // These flags are reset for every map. mTimeLimited, mWall, mBlackYStart, mBlackYEnd and
         // mBlackYSpd are not reset here. They keep the last map's values until newGame2 runs.
@@ -585,11 +584,9 @@ public class MyGameThread extends Thread {
             }
             br.close();
         } catch (IOException e) {
-            e.printStackTrace();
+            throw new RuntimeException(e);
         }
 
-        // If the asset cannot be opened, the builder stays empty. split then yields one empty
-        // string, and parseInt throws NumberFormatException on it.
         String allStr = sb.toString();
         String[] locationLines = allStr.split(end);
         TYRE_BARRIER_COUNT = 0;
@@ -649,9 +646,9 @@ public class MyGameThread extends Thread {
                     MOVE_CUBE_COUNT++;
                 }else if(600 <= point && 610 > point){
                     TYRE_BARRIER_COUNT++;
-                }else if(610 <= point && 650 > point) {
+                }else if(610 <= point && 640 > point) {
                     BLACK_COUNT += 1;
-                }else if (700 <= point && 800 > point) {
+                }else if (700 <= point && 780 > point) {
                     TYRE_BARRIER_COUNT += 1;
                 }
             }

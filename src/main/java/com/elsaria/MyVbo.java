@@ -70,7 +70,7 @@ public class MyVbo {
 
 	    gl.glDrawArrays(GL10.GL_TRIANGLES, 0, mPCount*3);
 	    gl.glBindBuffer(GL11.GL_ARRAY_BUFFER, 0);
-	    gl.glDisableClientState(GL10.GL_TEXTURE_COORD_ARRAY);
+	    gl.glDisableClientState(GL10.GL_NORMAL_ARRAY);
 	    gl.glDisable(GL10.GL_TEXTURE_2D);
 			
 	}
@@ -96,7 +96,7 @@ public class MyVbo {
 			breader.close();
 			
 		}catch(IOException e){
-			e.printStackTrace();
+			throw new RuntimeException(e);
 		}
 		String line[] = b.toString().split(end);
 		// Three vertex lines make one triangle.

@@ -94,7 +94,7 @@ public class MyVbo2 {
 			breader.close();
 			
 		}catch(IOException e){
-			e.printStackTrace();
+			throw new RuntimeException(e);
 		}
 		String line[] = b.toString().split(end);
 		// Three vertex lines make one triangle.

@@ -383,6 +383,9 @@ public class RenderHelper {
             for (int h = 0; h < HDIV; h++) {
                 sideTexCoordY[h] = h / (float) (HDIV + 1);
             }
+            // The extra slots end the last segment and band at 1.
+            sideTexCoordX[VDIV] = 1f;
+            sideTexCoordY[HDIV] = 1f;
 
             int i3, iT;
             
@@ -491,6 +494,8 @@ public class RenderHelper {
             for (int h = 0; h < HDIV; h++) {
                 sideTexCoordY[h] = h / (float) (HDIV + 1);
             }
+            sideTexCoordX[VDIV] = 1f;
+            sideTexCoordY[HDIV] = 1f;
 
             int i3 = 0, iT = 0;
             

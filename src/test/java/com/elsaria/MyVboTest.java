@@ -4,6 +4,8 @@ import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 
+import javax.microedition.khronos.opengles.GL10;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -35,6 +37,8 @@ public class MyVboTest {
 		assertEquals(36, mGL.mBuffers.get(vbo.mVbo[0]).length);
 		vbo.draw(mGL.gl);
 		assertDrew(vbo.mVbo[0], 9, 6);
+		// the next object drawn must not read normals from this buffer
+		assertFalse(mGL.mClientStates.contains(GL10.GL_NORMAL_ARRAY));
 		vbo.delete(mGL.gl);
 		assertFalse(mGL.mBuffers.containsKey(vbo.mVbo[0]));
 	}

@@ -14,6 +14,13 @@ public class RenderHelperTest {
 		return v;
 	}
 
+	/** The last segment and band of a sphere end at U = 1 and V = 1. */
+	private void assertTexturesEndAtOne(MyVbo2 vbo) {
+		float[] t = mGL.floats(vbo.mVbo[0], vbo.mVCount, vbo.mTexCoords.length);
+		assertEquals(1, t[t.length - 2], 0);
+		assertEquals(1, t[t.length - 1], 0);
+	}
+
 	private static void assertDistances(float[] v, int from, int to, float x, float y, float z,
 			float radius) {
 		for (int i = from; i < to; i += 3) {
@@ -77,6 +84,7 @@ public class RenderHelperTest {
 		assertEquals(1024, sphere.mPCount);
 		assertEquals(3, sphere.mTexture);
 		assertDistances(positions(sphere), 0, 1024 * 9, 0, 0, 0, 0.5f);
+		assertTexturesEndAtOne(sphere);
 
 		MyCar[] blacks = { new MyCar(1, 2, 3), new MyCar(9, 9, 9), new MyCar(-1, 0, 0.5f) };
 		blacks[1].mReturnFlg = 1;
@@ -87,6 +95,7 @@ public class RenderHelperTest {
 		float[] v = positions(spheres);
 		assertDistances(v, 0, 256 * 9, 1, 2, 3, 0.04f);
 		assertDistances(v, 256 * 9, 512 * 9, -1, 0, 0.5f, 0.04f);
+		assertTexturesEndAtOne(spheres);
 	}
 
 	@Test
