@@ -36,12 +36,6 @@ public class RenderHelper {
             int texture) {
 
         {
-            float mCircleVerticesX[] = new float[TYRE_DIVIDES];
-            float mCircleVerticesY[] = new float[TYRE_DIVIDES];
-            float mCircleNormalsX[] = new float[TYRE_DIVIDES];
-            float mCircleNormalsY[] = new float[TYRE_DIVIDES];
-            
-
             // The count passed is 12 per check, matching the triangles written below. That is 4
             // sides of 2 triangles each plus a 4-triangle top fan: 36 vertices and 108 floats per
             // check.
@@ -68,12 +62,12 @@ public class RenderHelper {
                 
                 float TyrePcntAngle;
                 // corners of the square outline, rotated by 45 degrees
-                float TyreDivideAngle = (((float) 1) / TYRE_DIVIDES) * (float) Math.PI * 2;
+                float TyreDivideAngle = 1f / TYRE_DIVIDES * (float) Math.PI * 2;
                 for (int cnt = 0; cnt < TYRE_DIVIDES; cnt++) {
                     // With TyreDivideAngle = PI/2 the angles are -45, 45, 135 and 225 degrees.
                     // Each corner therefore sits RADIUS from the centre on a diagonal, with cos
                     // and sin of plus or minus 0.707.
-                    TyrePcntAngle = cnt * TyreDivideAngle - 1 * (float) Math.PI / 4;
+                    TyrePcntAngle = cnt * TyreDivideAngle - (float) Math.PI / 4;
                     circleVerticesX[cnt] = (float) Math.cos(TyrePcntAngle) * RADIUS + X;
                     circleVerticesY[cnt] = (float) Math.sin(TyrePcntAngle) * RADIUS + Y;
                     circleNormalsX[cnt] = (float) Math.cos(TyrePcntAngle);
@@ -170,18 +164,12 @@ public class RenderHelper {
             int renderChecksLength,
             float HEIGHT,
             int texture,
-            float OPTION_TWO,
+            float CUBE_TEXTURE_X,
             float BLACK_OPTION) {
 
         {
             float TEX_MIN_X = 0;
             float TEX_MAX_X = 0;
-
-            float mCircleVerticesX[] = new float[TYRE_DIVIDES];
-            float mCircleVerticesY[] = new float[TYRE_DIVIDES];
-            float mCircleNormalsX[] = new float[TYRE_DIVIDES];
-            float mCircleNormalsY[] = new float[TYRE_DIVIDES];
-            
 
             myVbo.alloc(gl, renderChecksLength * 12);
             
@@ -201,11 +189,11 @@ public class RenderHelper {
                 
                 // each option picks a 1/16 wide column of the texture
                 if(check.mOption == 0) {
-                    // Options 0 and 9 both take the column given by OPTION_TWO, and option 1 takes
-                    // BLACK_OPTION. For example, OPTION_TWO = 3 gives U from 0.1875 to 0.25. Any
-                    // mOption of 11 or more takes the last column, 15/16 to 1.
-                    TEX_MIN_X = OPTION_TWO / 16f;
-                    TEX_MAX_X = (1 + OPTION_TWO) / 16f;
+                    // Options 0 and 9 both take the column given by CUBE_TEXTURE_X, and option 1
+                    // takes BLACK_OPTION. For example, CUBE_TEXTURE_X = 3 gives U from 0.1875 to
+                    // 0.25. Any mOption of 11 or more takes the last column, 15/16 to 1.
+                    TEX_MIN_X = CUBE_TEXTURE_X / 16f;
+                    TEX_MAX_X = (1 + CUBE_TEXTURE_X) / 16f;
                 } else if(check.mOption == 1) {
                     TEX_MIN_X = BLACK_OPTION / 16f;
                     TEX_MAX_X = (1 + BLACK_OPTION) / 16f;
@@ -231,8 +219,8 @@ public class RenderHelper {
                     TEX_MIN_X = 13 / 16f;
                     TEX_MAX_X = 14 / 16f;
                 } else if(check.mOption == 9) {
-                    TEX_MIN_X = OPTION_TWO / 16f;
-                    TEX_MAX_X = (1 + OPTION_TWO) / 16f;
+                    TEX_MIN_X = CUBE_TEXTURE_X / 16f;
+                    TEX_MAX_X = (1 + CUBE_TEXTURE_X) / 16f;
                 } else if(check.mOption == 10) {
                     TEX_MIN_X = 12 / 16f;
                     TEX_MAX_X = 13 / 16f;
@@ -241,14 +229,14 @@ public class RenderHelper {
                     TEX_MAX_X = 16 / 16f;
                 }
                 // Corners run (-,-), (+,-), (+,+), (-,+) around the centre, each SIDE / 2 away on
-                // both axes. These tables always have 4 entries, so the loop below and the wrap by
-                // TYRE_DIVIDES hold only while that constant is 4.
+                // both axes. These tables always have 4 entries, so the loop below and its wrap,
+                // both by TYRE_DIVIDES, hold only while that constant is 4.
                 float circleVerticesX[] = { X - SIDE / 2, SIDE / 2 + X, SIDE / 2 + X, X - SIDE / 2 };
                 float circleVerticesY[] = { Y - SIDE / 2, Y - SIDE / 2, SIDE / 2 + Y, SIDE / 2 + Y };
                 float circleNormalsX[] = { 1, 0, -1, 0 };
                 float circleNormalsY[] = { 0, 1, 0, -1 };
 
-                for (int cnt = 0; cnt < 4; cnt++) {
+                for (int cnt = 0; cnt < TYRE_DIVIDES; cnt++) {
                     int cnt2 = (cnt + 1) % TYRE_DIVIDES;
                     vertices[i3++] = circleVerticesX[cnt];
                     vertices[i3++] = circleVerticesY[cnt];
@@ -563,33 +551,30 @@ public class RenderHelper {
             int texture) {
         
         {
-            // This local 16 hides the class constant of 4 for the rest of this method.
-            final int TYRE_DIVIDES = 16;
-            float circleVerticesX[] = new float[TYRE_DIVIDES];
-            float circleVerticesY[] = new float[TYRE_DIVIDES];
-            float columnNormalsX[] = new float[TYRE_DIVIDES];
-            float columnNormalsY[] = new float[TYRE_DIVIDES];
-            float sideTexCoordU[] = new float[TYRE_DIVIDES+1];
+            final int COLUMN_DIVIDES = 16;
+            float circleVerticesX[] = new float[COLUMN_DIVIDES];
+            float circleVerticesY[] = new float[COLUMN_DIVIDES];
+            float sideTexCoordU[] = new float[COLUMN_DIVIDES+1];
 
-            myVbo.alloc(gl, TYRE_DIVIDES * 2);
+            myVbo.alloc(gl, COLUMN_DIVIDES * 2);
             
             float vertices[] = myVbo.mVertices;
             float texCoords[] = myVbo.mTexCoords;
 
             float PcntAngle;
-            float DivideAngle = (float) Math.PI * 2 / TYRE_DIVIDES;
-            for (int cnt = 0; cnt < TYRE_DIVIDES; cnt++) {
+            float DivideAngle = (float) Math.PI * 2 / COLUMN_DIVIDES;
+            for (int cnt = 0; cnt < COLUMN_DIVIDES; cnt++) {
                 PcntAngle = cnt * DivideAngle;
                 circleVerticesX[cnt] = (float) Math.cos(PcntAngle) * radius;
                 circleVerticesY[cnt] = (float) Math.sin(PcntAngle) * radius;
                 // U steps by 1/17, so segment 15 starts at 15/17, about 0.882. The extra slot set
                 // to 1 below ends the last segment at U = 1.
-                sideTexCoordU[cnt] = cnt / (float) (TYRE_DIVIDES + 1);
+                sideTexCoordU[cnt] = cnt / (float) (COLUMN_DIVIDES + 1);
             }
-            sideTexCoordU[TYRE_DIVIDES] = 1f;
+            sideTexCoordU[COLUMN_DIVIDES] = 1f;
             
-            for (int cnt = 0, i3 = 0, iT = 0; cnt < TYRE_DIVIDES; cnt++) {
-                int cnt2 = (cnt + 1) % TYRE_DIVIDES;
+            for (int cnt = 0, i3 = 0, iT = 0; cnt < COLUMN_DIVIDES; cnt++) {
+                int cnt2 = (cnt + 1) % COLUMN_DIVIDES;
                 
                 vertices[i3++] = circleVerticesX[cnt];
                 vertices[i3++] = circleVerticesY[cnt];
