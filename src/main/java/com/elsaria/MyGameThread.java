@@ -616,7 +616,7 @@ public class MyGameThread extends Thread {
                 if (1 <= point && 10 > point) {
                     TYRE_BARRIER_COUNT++;
                 }else if (10 <= point && 20 > point) {
-                    // A value of 10-19 adds point-10 barriers. This equals the tmpLoopa..tmpLoop
+                    // A value of 10-19 adds point-10 barriers. This equals the firstBox..lastBox
                     // range in the fill pass for every offset band. For example, 12, 412 and 512
                     // each stack 2 boxes (1-2, 10-11 and 19-20). A value of 10 adds none.
                     TYRE_BARRIER_COUNT += point-10;
@@ -680,27 +680,27 @@ public class MyGameThread extends Thread {
                 // 18) ignore it.
                 int topf = 0;
                 //360 410 510
-                float basePoint = (float)((point%10))*size;
-                int tmpLoopa = 1;
-                int tmpLoop = point%10;
+                float basePoint = (point%10)*size;
+                int firstBox = 1;
+                int lastBox = point%10;
                 if(300 < point && 400 >= point) {
                     point = point - 300;
-                    basePoint = (float)((point%10))*size;
+                    basePoint = (point%10)*size;
                     topf = 1;
                 }
                 if(400 < point && 500 >= point) {
                     point = point - 400;
                     // The 4xx band lifts the base height by 9 cells and the 5xx band by 18. For
                     // example, 425 becomes point 25 with basePoint (5+9)*0.08 = 1.12.
-                    basePoint = (float) ((point % 10)+9) * size;
-                    tmpLoopa = 10;
-                    tmpLoop += 9;
+                    basePoint = ((point % 10)+9) * size;
+                    firstBox = 10;
+                    lastBox += 9;
                 }
                 if(500 < point && 600 >= point) {
                     point = point - 500;
-                    basePoint = (float) ((point % 10)+18) * size;
-                    tmpLoopa = 19;
-                    tmpLoop += 18;
+                    basePoint = ((point % 10)+18) * size;
+                    firstBox = 19;
+                    lastBox += 18;
                 }
                 if (1 <= point && 10 > point) {
                     //1:タイヤ
@@ -708,10 +708,10 @@ public class MyGameThread extends Thread {
                             -y * size, basePoint,topf);
                 }else if (10 <= point && 20 > point) {
                     //10-19:箱を積み重ねる
-                    for(int tmp= tmpLoopa;tmp<=tmpLoop;tmp++) {
-                        // Boxes are stacked one per cell height, from tmpLoopa to tmpLoop
+                    for(int box = firstBox; box <= lastBox; box++) {
+                        // Boxes are stacked one per cell height, from firstBox to lastBox
                         // inclusive. For 412 that is heights 10*0.08 and 11*0.08.
-                        mTyreBarriers[counter++] = new TyreBarrier(x * size, -y * size, tmp*size, topf);
+                        mTyreBarriers[counter++] = new TyreBarrier(x * size, -y * size, box*size, topf);
                     }
                 }else if (20 <= point && 30 > point) {
                     //20-29:車をbasePointの0.08f上に置く
@@ -750,8 +750,8 @@ public class MyGameThread extends Thread {
                     // A value of 100-199 places two barriers in one cell, using the tens and units
                     // digits of point-100 as heights. For example, 135 puts them at 3*0.08 = 0.24
                     // and 5*0.08 = 0.40.
-                    mTyreBarriers[counter++] = new TyreBarrier(x * size, -y * size, (int) (point - 100) / 10 * size, topf);
-                    mTyreBarriers[counter++] = new TyreBarrier(x * size, -y * size, (int) (point - 100) % 10 * size, topf);
+                    mTyreBarriers[counter++] = new TyreBarrier(x * size, -y * size, (point - 100) / 10 * size, topf);
+                    mTyreBarriers[counter++] = new TyreBarrier(x * size, -y * size, (point - 100) % 10 * size, topf);
                 }
                 else if (200 <= point && 210 > point) {
                     // Stationary blacks from 200-209 sit 0.06 above the base. All other blacks sit
