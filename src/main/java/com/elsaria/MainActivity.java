@@ -18,7 +18,7 @@ public class MainActivity extends Activity {
 		Global.mainActivity = this;
 		setContentView(R.layout.main);
 		mGameThread = new MyGameThread(this);
-		mGLSurfaceView = (GLSurfaceView) findViewById(R.id.glView);
+		mGLSurfaceView = findViewById(R.id.glView);
 		mRenderer = new MyRenderer(mGameThread);
 		mGLSurfaceView.setRenderer(mRenderer);
 		mGameThread.start();

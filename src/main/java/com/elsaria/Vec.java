@@ -43,9 +43,7 @@ public class Vec {
 	 * Ratio 0 keeps this vector and 1 copies other.
 	 */
 	void blend(Vec other, float ratio) {
-		float a = other._x - _x;
-		float b = other._y - _y;
-		_x += a * ratio;
-		_y += b * ratio;
+		_x += (other._x - _x) * ratio;
+		_y += (other._y - _y) * ratio;
 	}
 }
